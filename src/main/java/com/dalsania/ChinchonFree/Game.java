@@ -277,6 +277,8 @@ public class Game extends Activity implements OnTouchListener{
 		
 		// Activar el touch de los elementos.
 	    mEnable = true;
+	    // Si empieza la computadora, juega primero.
+	    if (!playerStart) this.computerPlay();
 
 	}
 
