@@ -13,7 +13,7 @@ public class MusicManager {
 
 	private static final int[] GAME_TRACKS = { R.raw.desertcity, R.raw.homebasegroove };
 
-	private static MediaPlayer player;
+	static MediaPlayer player;
 
 	public static void start(Context context, int music) {
 		if (player == null) {
