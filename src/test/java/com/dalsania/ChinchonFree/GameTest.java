@@ -112,6 +112,7 @@ public class GameTest {
 
 	// No card of the hand is in a set or a run: 57 points.
 	static final List<Integer> LOOSE = asList(106, 208, 310, 412, 111, 203, 407);
+	static final List<Integer> HAND = asList(101, 204, 306, 408, 109, 210, 312);
 
 	@Test
 	public void playerTakesReordersDiscardsThenTheComputerPlays() {
@@ -125,6 +126,8 @@ public class GameTest {
 		assertNotNull(((ImageView) hole).getDrawable());
 		assertNotNull(((ImageView) bank).getDrawable());
 		assertEquals(game.getString(R.string.playerTurn), text(game, R.id.txtTurns));
+		// Hands that can't cut in the turns played here.
+		arrange(game, HAND, LOOSE, 409);
 		int deck = game.baraja.size();
 		int pile = game.pozo.size();
 
@@ -238,6 +241,7 @@ public class GameTest {
 	public void theDeckIsRefilledFromThePileWhenItRunsOut() {
 		Game game = startGame();
 		computerTurn();
+		arrange(game, HAND, LOOSE, 409);
 		while (game.baraja.size() > 1) {
 			game.pozo.add(0, game.baraja.remove(1));
 		}
