@@ -3,10 +3,8 @@ package com.dalsania.ChinchonFree;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 // El menú principal: nueva partida, récords, opciones, acerca de y salir.
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -16,14 +14,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		Typeface tf = Typeface.createFromAsset(getAssets(), "data/fonts/bluecard.ttf");
-		int[] entries = { R.id.start, R.id.openHigh, R.id.settings, R.id.about, R.id.exit };
-		for (int id : entries) {
-			TextView tv = (TextView) findViewById(id);
-			tv.setTypeface(tf);
-			tv.setOnTouchListener(new CustomTouchListener());
-			tv.setOnClickListener(this);
-		}
+		CustomTouchListener.setUpButtons(this, this, R.id.start, R.id.openHigh, R.id.settings, R.id.about, R.id.exit);
 	}
 
 	@Override

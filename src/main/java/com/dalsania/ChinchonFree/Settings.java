@@ -2,7 +2,6 @@ package com.dalsania.ChinchonFree;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -22,14 +21,7 @@ public class Settings extends Activity implements View.OnClickListener {
 		setContentView(R.layout.settings);
 		settings = getSharedPreferences("GameSettings", 0);
 
-		Typeface tf = Typeface.createFromAsset(getAssets(), "data/fonts/bluecard.ttf");
-		int[] entries = { R.id.sound, R.id.music, R.id.vibrate, R.id.graphics, R.id.back };
-		for (int id : entries) {
-			TextView tv = (TextView) findViewById(id);
-			tv.setTypeface(tf);
-			tv.setOnTouchListener(new CustomTouchListener());
-			tv.setOnClickListener(this);
-		}
+		CustomTouchListener.setUpButtons(this, this, R.id.sound, R.id.music, R.id.vibrate, R.id.graphics, R.id.back);
 		showSettings();
 	}
 
