@@ -835,10 +835,13 @@ public class Game extends Activity implements OnTouchListener{
 	/**
 	 * The loser's penalty is the sum of face values of the cards outside combinations, so 307 adds
 	 * 7 and 112 adds 12. The cutter loses 10 points, floored at 0. Scores grow with penalties, so
-	 * passing 100 loses the game. When mChinchon is set, the loser is set to 101.
+	 * passing 100 loses the game. When the cutter's hand held a seven-card run, the loser is set
+	 * to 101.
 	 */
 	private void roundCut(boolean enemy) {
 		TextView tv2 = (TextView) findViewById(R.id.txtTurns);
+		// mChinchon still tells of the cutter's hand here: the loser's evaluation below replaces it.
+		boolean chinchon = mChinchon;
 		if (enemy) {//Si fue la computadora la que cortó.
 			this.finishedRound = true;
 			tv2.setText(R.string.enemyCut);
@@ -856,8 +859,8 @@ public class Game extends Activity implements OnTouchListener{
 			if (enemyScore < 0) {
 				enemyScore = 0;
 			}
-			if (mChinchon || playerScore > 100){
-				if(mChinchon) playerScore = 101;
+			if (chinchon || playerScore > 100){
+				if(chinchon) playerScore = 101;
 				tv2.setText(R.string.enemyWon);
 				//Ganó el enemigo.
 				this.finishedGame = true;
@@ -879,8 +882,8 @@ public class Game extends Activity implements OnTouchListener{
 			if (playerScore < 0) {
 				playerScore = 0;
 			}
-			if (mChinchon || enemyScore > 100) {
-				if(mChinchon) enemyScore = 101;
+			if (chinchon || enemyScore > 100) {
+				if(chinchon) enemyScore = 101;
 				tv2.setText(R.string.playerWon);
 				//Ganó el jugador.
 				this.finishedGame = true;
@@ -917,7 +920,9 @@ public class Game extends Activity implements OnTouchListener{
 	private boolean canCut(List<Integer> wichCards) {
 		// Fills markedCards with cards in a set or a run of three or more, and valuableCards with
 		// those plus cards in a pair or a two-card run. Both arrays follow the order of wichCards.
-		// Callers read them afterwards, so every call replaces the result of the previous one.
+		// Callers read them and mChinchon afterwards, so every call replaces the result of the
+		// previous one.
+		this.mChinchon = false;
 		this.markedCards = new boolean[wichCards.size()];
 		this.valuableCards = new boolean[wichCards.size()];
 		//Vaciar la lista de búsqueda.

@@ -216,6 +216,27 @@ public class GameTest {
 	}
 
 	@Test
+	public void onlyTheCuttersSevenCardRunEndsTheGame() throws Exception {
+		Game game = startGame();
+		computerTurn();
+		// The loser's seven-card run scores nothing and ends nothing.
+		arrange(game, asList(201, 202, 203, 204, 206, 306, 406), asList(101, 102, 103, 104, 105, 106, 107), 409);
+		set(game, "turns", 2);
+		takeAndDiscard(game);
+		assertEquals(game.getString(R.string.playerCut), text(game, R.id.txtTurns));
+		assertEquals(score(game, R.string.scoreEnemy, 0), text(game, R.id.scoreEnemy));
+
+		touch(game.findViewById(R.id.hole), MotionEvent.ACTION_DOWN, 1, 1);
+		idle();
+		computerTurn();
+		arrange(game, asList(101, 102, 103, 104, 105, 106, 107), LOOSE, 409);
+		set(game, "turns", 2);
+		takeAndDiscard(game);
+		assertEquals(game.getString(R.string.playerWon), text(game, R.id.txtTurns));
+		assertEquals(score(game, R.string.scoreEnemy, 101), text(game, R.id.scoreEnemy));
+	}
+
+	@Test
 	public void theGameEndsPast100AndAPlayerWinIsStored() throws Exception {
 		Game game = startGame();
 		computerTurn();
