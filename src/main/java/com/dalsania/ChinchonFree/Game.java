@@ -806,9 +806,11 @@ public class Game extends Activity implements OnTouchListener{
 					}
 				}
 			}
+			// With every card in a combination before a cut is allowed, the card just drawn goes.
+			if (auxList.size() == 0) auxList.add(enemyCards.size() - 1);
 			int tirar = 0;
 			if (auxList.size() > 1) {
-				rnd.nextInt(auxList.size() - 1);
+				tirar = rnd.nextInt(auxList.size());
 			}
 			// auxList holds positions in enemyCards. This is valid because canCut(enemyCards) left
 			// the marks in hand order.

@@ -237,6 +237,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void theComputerDiscardsWhenAllEightCardsCombineBeforeItMayCut() throws Exception {
+		Game game = startGame();
+		computerTurn();
+		arrange(game, asList(105, 208, 310, 412, 111, 203, 407), asList(101, 102, 103, 104, 205, 305, 405), 409);
+		set(game, "turns", 0);
+		drag(game.findViewById(R.id.bank), handCard(game, 0));
+		drag(handCard(game, game.userCards.indexOf(105)), game.findViewById(R.id.hole));
+		computerTurn();
+		assertEquals(game.getString(R.string.playerTurn), text(game, R.id.txtTurns));
+		assertEquals(7, game.enemyCards.size());
+	}
+
+	@Test
 	public void theGameEndsPast100AndAPlayerWinIsStored() throws Exception {
 		Game game = startGame();
 		computerTurn();
