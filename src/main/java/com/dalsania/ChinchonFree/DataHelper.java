@@ -87,6 +87,7 @@ public class DataHelper {
 			campo += cursor.getString(cursor.getColumnIndex("score"));
 			al.add(campo);
 		}
+		cursor.close();
 		return al;
 		
 	}

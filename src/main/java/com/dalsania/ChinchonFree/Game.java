@@ -239,8 +239,8 @@ public class Game extends Activity implements OnTouchListener{
 		}
 		//Cargar un solo sonido según la opción de sonido.
 		if(!settingsHolder[0]){
-			// The SoundPool is built under the same test playSound() uses, so both must change
-			// together.
+			// The SoundPool is built under the same test playSound() and onDestroy() use, so all
+			// three must change together.
 			sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 			sSonidoRaro = sounds.load(this, R.raw.sonidoraro, 1);
 		}
@@ -270,7 +270,7 @@ public class Game extends Activity implements OnTouchListener{
 		}else{
 			tfTitleSize = 20;
 		}
-		tv.setTextSize(tfTitleSize);
+		tv3.setTextSize(tfTitleSize);
 		this.updateScene();
 		
 		updateScore();
@@ -519,6 +519,8 @@ public class Game extends Activity implements OnTouchListener{
 		if (!continueMusic && !this.settingsHolder[1]) {//Según la opción de música.
 	   		MusicManager.pause();
 	   	}
+		// Liberar los sonidos, creados solo con el sonido activado.
+		if (!this.settingsHolder[0]) sounds.release();
 		System.gc();
 	}
 	// Desactivar teclas
