@@ -383,7 +383,7 @@ public class Game extends Activity implements OnTouchListener{
     	//Establecer imágenes a las cartas.
     	for(int i=0; i<userCards.size(); i++) {
     		int cardNumber = userCards.get(i);
-    		if (((ImageView) this.layoutUserCards.getChildAt(i)) == null) {//Si no había carta en esa posición crear aquella carta.
+    		if (this.layoutUserCards.getChildAt(i) == null) {//Si no había carta en esa posición crear aquella carta.
 	    		ImageView card = new ImageView(this);
 	    		card.setImageBitmap(getCard(cardNumber));
     	    	card.setOnTouchListener(this);
@@ -403,7 +403,7 @@ public class Game extends Activity implements OnTouchListener{
 
     	for(int i=0; i<enemyCards.size(); i++) {
     		int cardNumber = enemyCards.get(i);
-    		if (((ImageView) this.layoutEnemyCards.getChildAt(i)) == null) {//Si no había carta en esa posición crear aquella carta.
+    		if (this.layoutEnemyCards.getChildAt(i) == null) {//Si no había carta en esa posición crear aquella carta.
 	    		ImageView card = new ImageView(this);
 	    		if (this.finishedRound) {//Si estamos al final de la ronda mostrar las cartas.
 	    			card.setImageBitmap(getCard(cardNumber));
@@ -453,7 +453,7 @@ public class Game extends Activity implements OnTouchListener{
     	String aux = String.valueOf(cardNumber);
     	int palo = Integer.parseInt(aux.substring(0, 1));
     	int number = Integer.parseInt(aux.substring(1));
-    	return this.cards.get(((palo - 1) * 12) + number - 1);
+    	return cards.get(((palo - 1) * 12) + number - 1);
     }
 
 	// Con esta función leemos el bitmap de un recurso (carta) y lo 
@@ -1069,7 +1069,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarChinchon() {
 		for (int i = 0; i < searchCards.size() - 6; i++) {
 			if (!markedCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1
 					&& actual == searchCards.get(i + 2) - 2
 					&& actual == searchCards.get(i + 3) - 3
@@ -1103,7 +1103,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarEscalerasDe6() {
 		for (int i = 0; i < searchCards.size() - 5; i++) {
 			if (!markedCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1
 					&& !markedCards[i + 1]
 					&& actual == searchCards.get(i + 2) - 2
@@ -1134,7 +1134,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarEscalerasDe5() {
 		for (int i = 0; i < searchCards.size() - 4; i++) {
 			if (!markedCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1
 					&& !markedCards[i + 1]
 					&& actual == searchCards.get(i + 2) - 2
@@ -1161,7 +1161,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarEscalerasDe4() {
 		for (int i = 0; i < searchCards.size() - 3; i++) {
 			if (!markedCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1
 					&& !markedCards[i + 1]
 					&& actual == searchCards.get(i + 2) - 2
@@ -1184,7 +1184,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarEscalerasDe3() {
 		for (int i = 0; i < searchCards.size() - 2; i++) {
 			if (!markedCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1
 					&& !markedCards[i + 1]
 					&& actual == searchCards.get(i + 2) - 2
@@ -1207,7 +1207,7 @@ public class Game extends Activity implements OnTouchListener{
 	private void buscarEscalerasDe2() {
 		for (int i = 0; i < searchCards.size() - 1; i++) {
 			if (!valuableCards[i]) {
-				int actual = (int) searchCards.get(i);
+				int actual = searchCards.get(i);
 				if (actual == searchCards.get(i + 1) - 1) {
 					valuableCards[i] = true;
 					valuableCards[i + 1] = true;
