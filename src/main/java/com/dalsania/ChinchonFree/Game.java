@@ -921,20 +921,20 @@ public class Game extends Activity implements OnTouchListener{
 	}
 
 	//las cartas son guardadas en un array de booleans.
-	private boolean canCut(List<Integer> wichCards) {
+	private boolean canCut(List<Integer> whichCards) {
 		// Fills markedCards with cards in a set or a run of three or more, and valuableCards with
-		// those plus cards in a pair or a two-card run. Both arrays follow the order of wichCards.
+		// those plus cards in a pair or a two-card run. Both arrays follow the order of whichCards.
 		// Callers read them and mChinchon afterwards, so every call replaces the result of the
 		// previous one.
 		this.mChinchon = false;
-		this.markedCards = new boolean[wichCards.size()];
-		this.valuableCards = new boolean[wichCards.size()];
+		this.markedCards = new boolean[whichCards.size()];
+		this.valuableCards = new boolean[whichCards.size()];
 		//Vaciar la lista de búsqueda.
 		while (this.searchCards.size() > 0) {
     		this.searchCards.remove(0);
     	}
-		for (int i = 0; i < wichCards.size(); i++) {
-			searchCards.add(wichCards.get(i));//Se añade cada una del array original a un nuevo array que será el ordenado.
+		for (int i = 0; i < whichCards.size(); i++) {
+			searchCards.add(whichCards.get(i));//Se añade cada una del array original a un nuevo array que será el ordenado.
 			markedCards[i] = false;
 			valuableCards[i] = false;
 		}
@@ -950,8 +950,8 @@ public class Game extends Activity implements OnTouchListener{
 		this.buscarEscalerasDe3();
 		this.buscarEscalerasDe2();
 		//Guardar el resultado buscando primero los pares.
-		boolean[] markedCardsMode1 = new boolean[wichCards.size()];
-		boolean[] valuableCardsMode1 = new boolean[wichCards.size()];
+		boolean[] markedCardsMode1 = new boolean[whichCards.size()];
+		boolean[] valuableCardsMode1 = new boolean[whichCards.size()];
 		int freeCards = 0;
 		for (int i = 0; i < markedCards.length; i++) {
 			markedCardsMode1[i] = markedCards[i];
@@ -961,7 +961,7 @@ public class Game extends Activity implements OnTouchListener{
 		int freeCardsMode1 = freeCards;
 		// Second pass from cleared marks, with runs before sets. The pass leaving fewer unmarked
 		// cards is kept, and on a tie the run-first result wins.
-		for (int i = 0; i < wichCards.size(); i++) {
+		for (int i = 0; i < whichCards.size(); i++) {
 			markedCards[i] = false;
 			valuableCards[i] = false;
 		}
@@ -983,13 +983,13 @@ public class Game extends Activity implements OnTouchListener{
 			valuableCards = valuableCardsMode1;
 		}
 		//Devolver las marcas al orden original de las cartas.
-		boolean[] markedCardsFinal = new boolean[wichCards.size()];
-		boolean[] valuableCardsFinal = new boolean[wichCards.size()];
+		boolean[] markedCardsFinal = new boolean[whichCards.size()];
+		boolean[] valuableCardsFinal = new boolean[whichCards.size()];
 		// searchCards is sorted, so each mark is copied back to the position of the same card in
-		// wichCards. A single deck has no repeated code, so each card matches one position.
+		// whichCards. A single deck has no repeated code, so each card matches one position.
 		for (int i = 0; i < searchCards.size(); i++) {
-			for (int t = 0; t < wichCards.size(); t++) {
-				if (searchCards.get(i) == wichCards.get(t)) {
+			for (int t = 0; t < whichCards.size(); t++) {
+				if (searchCards.get(i) == whichCards.get(t)) {
 					markedCardsFinal[t] = markedCards[i];
 					valuableCardsFinal[t] = valuableCards[i];
 				}
@@ -1002,13 +1002,13 @@ public class Game extends Activity implements OnTouchListener{
 		// that is before two discards in the round.
 		if (freeCards > 1) {
 			return false;
-		} else if (wichCards.size() == 7 && freeCards == 0) {
+		} else if (whichCards.size() == 7 && freeCards == 0) {
 			if (turns > 1) {
 				return true;
 			} else {
 				return false;
 			}
-		} else if (wichCards.size() == 7 && freeCards > 0) {
+		} else if (whichCards.size() == 7 && freeCards > 0) {
 			return false;
 		} else {
 			if (turns > 1) {
