@@ -107,7 +107,7 @@ public class Game extends Activity implements OnTouchListener{
 		// The graphics default reads windowWidth, so this must run after the display size is
 		// stored. A true value means low quality in loadBitmap, so screens narrower than 1000 px
 		// default to half-size bitmaps.
-		SharedPreferences settings = getSharedPreferences("GameSettings", 0);
+		SharedPreferences settings = getSharedPreferences("GameSettings", MODE_PRIVATE);
 		this.settingsHolder[0] = settings.getBoolean("sound", false);
 		this.settingsHolder[1] = settings.getBoolean("music", true);
 		this.settingsHolder[2] = settings.getBoolean("vibrate", true);
@@ -311,7 +311,7 @@ public class Game extends Activity implements OnTouchListener{
     	}
     	//Cada carta es un número: palo seguido del valor con dos cifras.
     	for(int i=1;i<=12;i++) {
-		   for(int t=1;t<=4;t++) {
+		   for(int t=BASTO;t<=ORO;t++) {
 			   // The code is the suit digit followed by the value padded to two digits. Suit 3,
 			   // value 7 gives "3" + "07" = 307, and suit 1, value 12 gives 112. Within one suit
 			   // consecutive values differ by exactly 1, while 112 and 201 differ by 89, so the

@@ -19,7 +19,7 @@ public class Settings extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		settings = getSharedPreferences("GameSettings", 0);
+		settings = getSharedPreferences("GameSettings", MODE_PRIVATE);
 
 		CustomTouchListener.setUpButtons(this, this, R.id.sound, R.id.music, R.id.vibrate, R.id.graphics, R.id.back);
 		showSettings();
