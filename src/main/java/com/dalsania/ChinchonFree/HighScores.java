@@ -54,20 +54,18 @@ public class HighScores extends Activity implements View.OnClickListener {
 		DataHelper dh = new DataHelper(this);
 		dh.openToRead();
 		ArrayList<String> al = dh.getScores();
-		int size = al.size();
 		// The array is sized exactly, so toArray fills it in place.
-		String[] mString = new String[size]; 
-		mString = al.toArray(mString);
+		String[] scores = al.toArray(new String[al.size()]);
 		// Fewer than five stored scores leave the remaining rows unchanged
 		try {
 
 			// An index past the stored count throws here, skipping that row and all later ones.
 			// Each shown row reads "date - score points".
-			tv1.setText(mString[0]+" "+getResources().getString(R.string.points));
-			tv2.setText(mString[1]+" "+getResources().getString(R.string.points));
-			tv3.setText(mString[2]+" "+getResources().getString(R.string.points));
-			tv4.setText(mString[3]+" "+getResources().getString(R.string.points));
-			tv5.setText(mString[4]+" "+getResources().getString(R.string.points));
+			tv1.setText(scores[0]+" "+getResources().getString(R.string.points));
+			tv2.setText(scores[1]+" "+getResources().getString(R.string.points));
+			tv3.setText(scores[2]+" "+getResources().getString(R.string.points));
+			tv4.setText(scores[3]+" "+getResources().getString(R.string.points));
+			tv5.setText(scores[4]+" "+getResources().getString(R.string.points));
 			
 		} catch (Exception e) {
 		}
